@@ -14,7 +14,7 @@ public class FwLog {
             if (i > 0) {
                 line.append('|');
             }
-            Object value = (values != null && i < values.length) ? values[i] : "";
+            Object value = i < values.length ? values[i] : "";
             line.append(names[i]).append('=').append(value);
         }
         // Levels 1 (fatal) and 2 (error) are the only ones written, both as errors.
