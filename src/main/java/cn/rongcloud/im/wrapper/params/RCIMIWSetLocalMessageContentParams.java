@@ -27,8 +27,8 @@ public class RCIMIWSetLocalMessageContentParams {
     }
 
     /**
-     * A null map, or a missing or non-numeric "messageId", leaves messageId at 0 and updateContent
-     * null.
+     * A null map leaves every field at its default. A missing or non-numeric "messageId" leaves
+     * messageId at 0, and the other keys are still read.
      */
     public RCIMIWSetLocalMessageContentParams(Map<String, Object> data) {
         if (data == null) return;
