@@ -125,14 +125,14 @@ public final class AppExitInfoCollector {
             core.append(" desc=").append(description);
         }
         String msg = core.toString();
-        String obtainName = "";
+        String stacks = "";
         // The key list "stacks|reason|env" pairs in order with the three values that follow.
         FwLog.write(
                 1,
                 0,
                 tag.getTag(),
                 "stacks|reason|env",
-                obtainName,
+                stacks,
                 msg,
                 CrashDetails.getIMCrashData(context, msg));
     }
