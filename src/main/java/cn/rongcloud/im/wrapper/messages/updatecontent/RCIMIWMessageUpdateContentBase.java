@@ -18,13 +18,12 @@ public class RCIMIWMessageUpdateContentBase {
     if (map != null) {
       Object messageTypeObject = map.get("messageType");
       if (messageTypeObject instanceof Number) {
-        Number number = (Number) messageTypeObject;
-        int type = number.intValue();
-        RCIMIWMessageType[] MessageType = RCIMIWMessageType.values();
+        int type = ((Number) messageTypeObject).intValue();
+        RCIMIWMessageType[] messageTypes = RCIMIWMessageType.values();
         // The bounds check keeps values like -1 or values() length from throwing. They are treated
         // as unknown.
-        if (type >= 0 && type < MessageType.length) {
-          this.messageType = MessageType[type];
+        if (type >= 0 && type < messageTypes.length) {
+          this.messageType = messageTypes[type];
         }
       }
     }
