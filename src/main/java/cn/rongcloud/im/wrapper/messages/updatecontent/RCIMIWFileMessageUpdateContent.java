@@ -22,9 +22,8 @@ public class RCIMIWFileMessageUpdateContent extends RCIMIWMediaMessageUpdateCont
     Object sizeObj = map.get("size");
     // A missing or non-numeric size leaves the field null, and toMap then omits the key.
     if (sizeObj instanceof Number) {
-      Number size = (Number) sizeObj;
       // A fractional value is truncated, so 1024.9 becomes 1024.
-      this.size = size.longValue();
+      this.size = ((Number) sizeObj).longValue();
     }
     this.fileType = (String) map.get("fileType");
   }

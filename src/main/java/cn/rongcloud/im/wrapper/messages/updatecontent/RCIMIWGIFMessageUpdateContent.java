@@ -23,21 +23,18 @@ public class RCIMIWGIFMessageUpdateContent extends RCIMIWMediaMessageUpdateConte
     // A missing or non-numeric value leaves width null rather than 0. The same applies to height
     // and size.
     if (widthObject instanceof Number) {
-      Number number = (Number) widthObject;
       // intValue truncates fractions (120.7 becomes 120) and wraps values beyond the int range.
-      this.width = number.intValue();
+      this.width = ((Number) widthObject).intValue();
     }
 
     Object heightObject = map.get("height");
     if (heightObject instanceof Number) {
-      Number number = (Number) heightObject;
-      this.height = number.intValue();
+      this.height = ((Number) heightObject).intValue();
     }
 
     Object sizeObject = map.get("size");
     if (sizeObject instanceof Number) {
-      Number number = (Number) sizeObject;
-      this.size = number.longValue();
+      this.size = ((Number) sizeObject).longValue();
     }
   }
 

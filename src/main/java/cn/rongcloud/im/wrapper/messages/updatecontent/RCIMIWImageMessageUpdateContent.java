@@ -28,14 +28,12 @@ public class RCIMIWImageMessageUpdateContent extends RCIMIWMediaMessageUpdateCon
     // Non-numeric or missing thumbnail sizes stay null. Numbers are truncated to int, so 80.5
     // becomes 80.
     if (thumWidthObject instanceof Number) {
-      Number number = (Number) thumWidthObject;
-      this.thumWidth = number.intValue();
+      this.thumWidth = ((Number) thumWidthObject).intValue();
     }
 
     Object thumHeightObject = map.get("thumHeight");
     if (thumHeightObject instanceof Number) {
-      Number number = (Number) thumHeightObject;
-      this.thumHeight = number.intValue();
+      this.thumHeight = ((Number) thumHeightObject).intValue();
     }
   }
 

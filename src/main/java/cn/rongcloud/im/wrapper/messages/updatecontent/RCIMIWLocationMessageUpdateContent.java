@@ -25,14 +25,12 @@ public class RCIMIWLocationMessageUpdateContent extends RCIMIWMessageUpdateConte
     this.messageType = RCIMIWMessageType.LOCATION;
     Object longitudeObject = map.get("longitude");
     if (longitudeObject instanceof Number) {
-      Number number = (Number) longitudeObject;
       // Any Number is widened to double, so an integer 116 becomes 116.0.
-      this.longitude = number.doubleValue();
+      this.longitude = ((Number) longitudeObject).doubleValue();
     }
     Object latitudeObject = map.get("latitude");
     if (latitudeObject instanceof Number) {
-      Number number = (Number) latitudeObject;
-      this.latitude = number.doubleValue();
+      this.latitude = ((Number) latitudeObject).doubleValue();
     }
     this.poiName = (String) map.get("poiName");
     this.thumbnailPath = (String) map.get("thumbnailPath");

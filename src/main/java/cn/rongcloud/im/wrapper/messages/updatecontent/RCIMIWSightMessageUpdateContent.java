@@ -25,8 +25,7 @@ public class RCIMIWSightMessageUpdateContent extends RCIMIWMediaMessageUpdateCon
     // A missing or non-numeric duration stays null. A fractional one is truncated, so 12.8 becomes
     // 12.
     if (durationObject instanceof Number) {
-      Number number = (Number) durationObject;
-      this.duration = number.intValue();
+      this.duration = ((Number) durationObject).intValue();
     }
 
     this.name = (String) map.get("name");
@@ -34,8 +33,7 @@ public class RCIMIWSightMessageUpdateContent extends RCIMIWMediaMessageUpdateCon
     // Size is read as long, so values past the int range survive, but fractions are dropped.
     Object sizeObject = map.get("size");
     if (sizeObject instanceof Number) {
-      Number number = (Number) sizeObject;
-      this.size = number.longValue();
+      this.size = ((Number) sizeObject).longValue();
     }
   }
 

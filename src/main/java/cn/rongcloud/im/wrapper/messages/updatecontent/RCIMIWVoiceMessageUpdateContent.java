@@ -22,8 +22,7 @@ public class RCIMIWVoiceMessageUpdateContent extends RCIMIWMediaMessageUpdateCon
     // Non-numeric or missing durations leave the field null. Numbers are truncated toward zero, so
     // 5.9 becomes 5.
     if (durationObject instanceof Number) {
-      Number number = (Number) durationObject;
-      this.duration = number.intValue();
+      this.duration = ((Number) durationObject).intValue();
     }
   }
 
