@@ -35,11 +35,11 @@ public class RCIMIWInformationNotificationMessage extends RCIMIWMessage {
 
   @Override
   protected Map<String, Object> toMap() {
-    Map<String, Object> def = new HashMap<>();
-    def.put("message", this.message);
+    Map<String, Object> map = new HashMap<>();
+    map.put("message", this.message);
     // Base fields are added last, so any base key also named "message" would replace this text.
-    def.putAll(super.toMap());
-    return def;
+    map.putAll(super.toMap());
+    return map;
   }
 
   public String getMessage() {
