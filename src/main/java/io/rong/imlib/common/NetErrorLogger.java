@@ -176,7 +176,7 @@ public class NetErrorLogger {
         paramList.add(errMsg);
 
         // http_status
-        paramList.add(Integer.valueOf(httpStatus));
+        paramList.add(httpStatus);
 
         // url
         paramList.add(url != null ? url : "");
