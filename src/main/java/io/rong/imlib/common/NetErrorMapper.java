@@ -5,6 +5,7 @@ import io.rong.imlib.filetransfer.exception.RCHttpException;
 
 import java.io.IOException;
 import java.net.ConnectException;
+import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.security.cert.CertificateException;
@@ -77,7 +78,8 @@ public class NetErrorMapper {
 
             case FAIL_CLASS_SERVER:
                 // 特殊处理:403/404 映射为文件过期
-                if (httpStatus == 403 || httpStatus == 404) {
+                if (httpStatus == HttpURLConnection.HTTP_FORBIDDEN
+                        || httpStatus == HttpURLConnection.HTTP_NOT_FOUND) {
                     return CoreErrorCode.RC_FILE_EXPIRED;
                 }
                 // Other server statuses, such as 401 or 500, land here. So does an RCHttpException
